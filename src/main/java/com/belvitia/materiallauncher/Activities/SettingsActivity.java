@@ -151,6 +151,7 @@ public class SettingsActivity extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
+        getMenuInflater().inflate(R.menu.menu_settings, menu);
         return true;
     }
 

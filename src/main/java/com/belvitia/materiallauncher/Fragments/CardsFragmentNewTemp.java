@@ -28,6 +28,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.format.Formatter;
@@ -58,6 +59,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.belvitia.materiallauncher.Activities.FabColorSelector;
+import com.belvitia.materiallauncher.Adapters.recyclerAdapters.ToDoRecyclerAdapter;
 import com.belvitia.materiallauncher.Helper.AnimUtils;
 import com.belvitia.materiallauncher.Helper.Constants;
 import com.belvitia.materiallauncher.Helper.FastBitmapView;
@@ -66,6 +68,7 @@ import com.belvitia.materiallauncher.Helper.RippleLoader;
 import com.belvitia.materiallauncher.Helper.SuperPrefs;
 import com.belvitia.materiallauncher.Helper.TypeFaceHelper.FontTextView;
 import com.belvitia.materiallauncher.R;
+import com.belvitia.materiallauncher.db.TodoItem;
 import com.belvitia.materiallauncher.retrofit.api.ApiClient;
 import com.belvitia.materiallauncher.retrofit.api.MainRetrofitCallback;
 import com.belvitia.materiallauncher.retrofit.models.MainResponseModel;
@@ -302,6 +305,18 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
         // setbut depends on superPrefs and the bound ivSearch, so it runs after both are set.
         setbut();
         setClickListeners();
+
+        final ArrayList<TodoItem> todoItems = new ArrayList<>();
+        final ToDoRecyclerAdapter toDoAdapter = new ToDoRecyclerAdapter(curr_activity, curr_context, todoItems);
+        recyclerViewToDoList.setLayoutManager(new LinearLayoutManager(curr_context));
+        recyclerViewToDoList.setAdapter(toDoAdapter);
+        ibAdTodo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                todoItems.add(new TodoItem(""));
+                toDoAdapter.notifyDataSetChanged();
+            }
+        });
         setLongClickListeners();
         setContacts();
 

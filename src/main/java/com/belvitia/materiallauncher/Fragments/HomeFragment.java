@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -262,6 +263,14 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
         curr_context = getActivity();
         manager = curr_activity.getPackageManager();
         detector = new SimpleGestureFilter(curr_activity, HomeFragment.this);
+        homescreen.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Not consumed, so the home screen's own long press still works.
+                detector.onTouchEvent(event);
+                return false;
+            }
+        });
         mAppWidgetManager = AppWidgetManager.getInstance(curr_context);
         // The host id names this host to AppWidgetManager. Ids allocated in selectWidget belong to
         // it.
@@ -401,7 +410,7 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
         settingsLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final CharSequence[] themes = {getString(R.string.settings), getString(R.string.add_widget)};
+                final CharSequence[] themes = {getString(R.string.set_wallpaper), getString(R.string.settings), getString(R.string.add_widget)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(curr_activity);
                 builder.setTitle(R.string.options);
                 builder.setItems(themes, new DialogInterface.OnClickListener() {
