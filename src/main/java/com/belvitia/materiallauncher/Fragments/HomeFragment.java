@@ -924,7 +924,7 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
         Drawable drawable;
         try {
             packName = superPrefs.getString(KEY);
-            if (manager.getLaunchIntentForPackage(packName) == null) {
+            if (packName == null || manager.getLaunchIntentForPackage(packName) == null) {
                 superPrefs.setString(KEY, null);
                 button.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_add_circle_trans));
             } else {
