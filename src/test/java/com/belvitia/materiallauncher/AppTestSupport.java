@@ -1,11 +1,27 @@
 package com.belvitia.materiallauncher;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
-import org.robolectric.Shadows;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.belvitia.materiallauncher.Activities.MainActivity;
+import com.belvitia.materiallauncher.Helper.SuperPrefs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -14,20 +30,55 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers the tests share: the stub server, and waiting on the main looper for work that other
- * threads (HTTP, AsyncTask) hand back to it.
+ * Helpers the tests share: the stub server, a clean start, installed apps, and waiting on the main
+ * looper for work that other threads (HTTP, AsyncTask) hand back to it.
  */
 public final class AppTestSupport {
 
     private AppTestSupport() {
     }
 
+    /** Starts the stub server and clears what outlives a test in this JVM (the event bus, billing). */
     public static void startServer() {
         try {
             StubServer.start(StubServer.PORT);
-        } catch (IOException e) {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        BillingProcessor.markOwnedForTest(MaterialApplication.instance.getString(R.string.product_id), false);
+    }
+
+    /** MainActivity after the intro, as a returning user sees it. */
+    public static MainActivity startMain() {
+        startServer();
+        SuperPrefs.newInstance(MaterialApplication.instance).setBool("new_user", true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static Fragment page(MainActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+    }
+
+    /** Installs an app with one launcher activity, labelled label, with a bitmap icon. */
+    public static void installApp(String packageName, String label) {
+        PackageManager pm = MaterialApplication.instance.getPackageManager();
+        ShadowPackageManager spm = shadowOf(pm);
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        ActivityInfo info = spm.addActivityIfNotPresent(component);
+        info.nonLocalizedLabel = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        spm.addIntentFilterForActivity(component, filter);
+        BitmapDrawable icon = new BitmapDrawable(MaterialApplication.instance.getResources(),
+                Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        info.icon = R.drawable.ic_launcher;
+        info.applicationInfo.icon = R.drawable.ic_launcher;
+        spm.addDrawableResolution(packageName, R.drawable.ic_launcher, icon);
+        spm.setApplicationIcon(packageName, icon);
     }
 
     /** Runs the main looper until the condition holds, or fails after a few seconds. */
@@ -46,7 +97,17 @@ public final class AppTestSupport {
         fail("condition not met in time");
     }
 
+    /** The latest support AlertDialog's item list. */
+    public static ListView dialogItems() {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog.getListView();
+    }
+
+    public static void clickItem(ListView list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
     public static Intent nextStarted() {
-        return Shadows.shadowOf(MaterialApplication.instance).getNextStartedActivity();
+        return shadowOf(MaterialApplication.instance).getNextStartedActivity();
     }
 }

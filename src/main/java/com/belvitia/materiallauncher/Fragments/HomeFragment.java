@@ -1005,7 +1005,7 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
      * Called from network callbacks, so UI work is posted to the UI thread. A non-empty name shows
      * the custom ad in place of the AdMob view. Its icon is loaded with Glide, and a tap opens the
      * link in the Play Store. A null response or an empty name hides the custom ad and falls back
-     * to setupPro.
+     * to the AdMob view.
      */
     private void setupCustomAd(final com.belvitia.materiallauncher.retrofit.models.Response response) {
         Log.d("ad", "" + response);
@@ -1033,11 +1033,11 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
                                 });
                     } else {
                         llCustomAds.setVisibility(View.GONE);
-                        setupPro();
+                        setupAdmob();
                     }
                 } else {
                     llCustomAds.setVisibility(View.GONE);
-                    setupPro();
+                    setupAdmob();
                 }
             }
         });
