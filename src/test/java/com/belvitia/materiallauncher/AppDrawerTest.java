@@ -1,0 +1,142 @@
+package com.belvitia.materiallauncher;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belvitia.materiallauncher.Activities.MainActivity;
+import com.belvitia.materiallauncher.Helper.SuperPrefs;
+import com.belvitia.materiallauncher.Models.AppDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDrawerTest {
+
+    private MainActivity main;
+    private GridView grid;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.installApp("com.example.zed", "Zed Mail");
+        AppTestSupport.installApp("com.example.alpha", "Alpha Notes");
+        main = AppTestSupport.startMain();
+        grid = (GridView) view(R.id.apps_list);
+        waitForApps(3);
+    }
+
+    private View view(int id) {
+        return AppTestSupport.page(main, 2).getView().findViewById(id);
+    }
+
+    private void waitForApps(final int count) {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    private static String label(GridView grid, int position) {
+        View row = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) row.findViewById(R.id.item_app_label)).getText().toString();
+    }
+
+    private static int indexOf(GridView grid, String packageName) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (((AppDetail) grid.getAdapter().getItem(i)).name.toString().equals(packageName))
+                return i;
+        return -1;
+    }
+
+    private void tap(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void gridListsLauncherAppsSortedByLabel() {
+        assertEquals("Alpha Notes", label(grid, 0));
+        assertEquals("Material Launcher", label(grid, 1));
+        assertEquals("Zed Mail", label(grid, 2));
+        assertEquals(View.GONE, view(R.id.pb_apps).getVisibility());
+    }
+
+    @Test
+    public void launchingAppsFillsRecentSlotsNewestLast() {
+        int alpha = indexOf(grid, "com.example.alpha");
+        grid.performItemClick(null, alpha, alpha);
+        assertEquals("com.example.alpha", AppTestSupport.nextStarted().getComponent().getPackageName());
+        int zed = indexOf(grid, "com.example.zed");
+        grid.performItemClick(null, zed, zed);
+        AppTestSupport.nextStarted();
+
+        SuperPrefs prefs = SuperPrefs.newInstance(main);
+        assertEquals("com.example.zed", prefs.getString("r4"));
+        assertEquals("com.example.alpha", prefs.getString("r3"));
+        assertEquals("Zed Mail", ((TextView) view(R.id.item_app_label4)).getText().toString());
+        assertEquals("Alpha Notes", ((TextView) view(R.id.item_app_label3)).getText().toString());
+
+        tap(R.id.recentLayout3);
+        assertEquals("com.example.alpha", AppTestSupport.nextStarted().getComponent().getPackageName());
+        tap(R.id.recentLayout1);
+        assertNull(AppTestSupport.nextStarted());
+    }
+
+    @Test
+    public void longPressOpensAppDetails() {
+        int zed = indexOf(grid, "com.example.zed");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, zed, zed);
+        Intent details = AppTestSupport.nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.example.zed", details.getData().toString());
+    }
+
+    @Test
+    public void searchFiltersByLabelAndFallsBackToPlayStore() {
+        EditText box = (EditText) view(R.id.searchBox);
+        GridView results = (GridView) view(R.id.search_grid);
+        box.setText("NOTES");
+        assertEquals(View.VISIBLE, view(R.id.ivClose).getVisibility());
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Alpha Notes", label(results, 0));
+        results.performItemClick(null, 0, 0);
+        assertEquals("com.example.alpha", AppTestSupport.nextStarted().getComponent().getPackageName());
+        results.getOnItemLongClickListener().onItemLongClick(results, null, 0, 0);
+        assertEquals("package:com.example.alpha", AppTestSupport.nextStarted().getData().toString());
+
+        box.setText("qq z");
+        assertEquals(0, results.getAdapter().getCount());
+        assertEquals(View.VISIBLE, view(R.id.ll_search_error).getVisibility());
+        tap(R.id.ll_search_play);
+        assertEquals("market://search?q=qq%20z&c=apps", AppTestSupport.nextStarted().getData().toString());
+
+        tap(R.id.ivClose);
+        assertEquals("", box.getText().toString());
+        assertEquals(0, results.getAdapter().getCount());
+        assertEquals(View.GONE, view(R.id.ivClose).getVisibility());
+        assertEquals(View.GONE, view(R.id.ll_search_error).getVisibility());
+    }
+
+    @Test
+    public void packageBroadcastReloadsTheGrid() {
+        AppTestSupport.installApp("com.example.beta", "Beta Maps");
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.beta")));
+        waitForApps(4);
+        assertEquals("Beta Maps", label(grid, 1));
+    }
+}
