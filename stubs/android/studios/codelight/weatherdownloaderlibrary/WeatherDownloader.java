@@ -17,8 +17,6 @@ import studios.codelight.weatherdownloaderlibrary.model.WeatherData;
 
 public class WeatherDownloader {
 
-    public static final String BASE_URL = System.getProperty("weather.url", "http://127.0.0.1:8089/data/2.5/weather");
-
     public enum Mode {
         COORDINATES
     }
@@ -44,7 +42,8 @@ public class WeatherDownloader {
             public void run() {
                 try {
                     String[] latLon = query.split(":");
-                    URL url = new URL(BASE_URL + "?lat=" + latLon[0] + "&lon=" + latLon[1] + "&appid=" + apiKey);
+                    String base = System.getProperty("weather.url", "http://127.0.0.1:8089/data/2.5/weather");
+                    URL url = new URL(base + "?lat=" + latLon[0] + "&lon=" + latLon[1] + "&appid=" + apiKey);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     try {
                         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)

@@ -17,6 +17,7 @@ import com.belvitia.materiallauncher.Helper.SuperPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -53,9 +54,13 @@ public final class AppTestSupport {
 
     /** MainActivity after the intro, as a returning user sees it. */
     public static MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    public static ActivityController<MainActivity> startMainController() {
         startServer();
         SuperPrefs.newInstance(MaterialApplication.instance).setBool("new_user", true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     public static Fragment page(MainActivity activity, int position) {

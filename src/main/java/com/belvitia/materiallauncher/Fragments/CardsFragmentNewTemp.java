@@ -830,8 +830,6 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                     tvMessage.setVisibility(View.VISIBLE);
                     etName.setVisibility(View.GONE);
                 }
-
-                tbEdit.setChecked(!tbEdit.isChecked());
             }
         });
 
