@@ -57,6 +57,13 @@ public class StubServer {
         server.start();
     }
 
+    /** Stops the server, as a network failure would look to the app. */
+    public static synchronized void stop() {
+        if (server != null)
+            server.stop(0);
+        server = null;
+    }
+
     public static int clicks() {
         int n = 0;
         synchronized (requests) {
