@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -86,12 +87,15 @@ public final class AppTestSupport {
         spm.setApplicationIcon(packageName, icon);
     }
 
-    /** Runs the main looper until the condition holds, or fails after a few seconds. */
+    /**
+     * Runs the main looper, moving the clock on, until the condition holds, or fails after a few
+     * seconds.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 8000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (condition.call())
                     return;
                 Thread.sleep(20);
