@@ -15,6 +15,8 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.belvitia.materiallauncher.Activities.MainActivity;
 import com.belvitia.materiallauncher.Helper.SuperPrefs;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,13 +42,17 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stub server and clears what outlives a test in this JVM (the event bus, billing). */
+    /**
+     * Starts the stub server and clears what outlives a test in this JVM: the event bus, billing,
+     * and Glide, whose unfinished loads would otherwise wait on a looper that was reset.
+     */
     public static void startServer() {
         try {
             StubServer.start(StubServer.PORT);
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Glide.tearDown();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
