@@ -27,7 +27,10 @@ import java.util.Map;
 public class StubServer {
 
     public static final int PORT = 8089;
-    private static final File DATA = new File(System.getProperty("stub.data", "stubs/server/data"));
+    /** The data files: stubs/server/data, or the folder that the system property stub.data names. */
+    private static File data() {
+        return new File(System.getProperty("stub.data", "stubs/server/data"));
+    }
 
     /** Paths that were asked for, in order; api/analytics/analytics calls are the recorded clicks. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -81,7 +84,7 @@ public class StubServer {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 
         if (path.startsWith("/icons/")) {
-            File icon = new File(DATA, path.substring(1));
+            File icon = new File(data(), path.substring(1));
             if (icon.isFile())
                 send(exchange, 200, "image/png", Files.readAllBytes(icon.toPath()));
             else
@@ -153,7 +156,7 @@ public class StubServer {
     }
 
     private static String read(String name, String base) throws IOException {
-        return new String(Files.readAllBytes(new File(DATA, name).toPath()), "UTF-8").replace("{base}", base);
+        return new String(Files.readAllBytes(new File(data(), name).toPath()), "UTF-8").replace("{base}", base);
     }
 
     private static Map<String, String> parseQuery(String raw) throws IOException {

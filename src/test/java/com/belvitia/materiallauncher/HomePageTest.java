@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,6 +230,36 @@ public class HomePageTest {
     }
 
     @Test
+    public void customAdWithoutANameFallsBackToTheAdViewOnce() throws Exception {
+        java.io.File data = java.nio.file.Files.createTempDirectory("stub").toFile();
+        java.nio.file.Files.write(new java.io.File(data, "custom_ads.json").toPath(),
+                "{\"response\":[{\"name\":\"\",\"icon\":\"\",\"link\":\"\"}]}".getBytes("UTF-8"));
+        System.setProperty("stub.data", data.getPath());
+        int before = customAdRequests();
+        try {
+            main = AppTestSupport.startMain();
+            for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20))
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            // One request from the start and one from onResume, and no more.
+            assertEquals(before + 2, customAdRequests());
+            assertEquals(View.GONE, view(R.id.ll_customad).getVisibility());
+            assertEquals(View.GONE, view(R.id.adView).getVisibility());
+        } finally {
+            System.clearProperty("stub.data");
+        }
+    }
+
+    private static int customAdRequests() {
+        int n = 0;
+        synchronized (StubServer.requests) {
+            for (String path : StubServer.requests)
+                if (path.equals("/api/customAds/customAds"))
+                    n++;
+        }
+        return n;
+    }
+
+    @Test
     public void longPressOnHomeOffersWallpaperAndSettings() {
         main = AppTestSupport.startMain();
         view(R.id.homescreen).performLongClick();
@@ -242,7 +273,9 @@ public class HomePageTest {
     }
 
     @Test
+    @Config(shadows = AppWidgetHostTestShadow.class)
     public void widgetIsPickedConfiguredShownAndRemoved() {
+        AppWidgetHostTestShadow.deleted.clear();
         main = AppTestSupport.startMain();
         AppWidgetManager manager = AppWidgetManager.getInstance(main);
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
@@ -272,6 +305,14 @@ public class HomePageTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
         assertEquals(0, widgets.getChildCount());
         assertEquals("Widget Removed", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList(id), AppWidgetHostTestShadow.deleted);
+
+        view(R.id.settingsLayout).performLongClick();
+        AppTestSupport.clickItem(AppTestSupport.dialogItems(), 2);
+        pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        int cancelled = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, cancelled));
+        assertEquals(java.util.Arrays.asList(id, cancelled), AppWidgetHostTestShadow.deleted);
     }
 
     @Test
