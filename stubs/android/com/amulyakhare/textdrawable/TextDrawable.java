@@ -15,11 +15,9 @@ public class TextDrawable extends Drawable {
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String text;
-    private final int color;
 
     private TextDrawable(Builder builder, String text, int color) {
         this.text = text;
-        this.color = color;
         circlePaint.setColor(color);
         textPaint.setColor(builder.textColor);
         textPaint.setTextSize(builder.fontSize);
@@ -33,10 +31,6 @@ public class TextDrawable extends Drawable {
 
     public String getText() {
         return text;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     @Override
