@@ -32,7 +32,7 @@ public class StubServer {
         return new File(System.getProperty("stub.data", "stubs/server/data"));
     }
 
-    /** Paths that were asked for, in order; api/analytics/analytics calls are the recorded clicks. */
+    /** Paths that were asked for, in order. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private static HttpServer server;
@@ -67,11 +67,12 @@ public class StubServer {
         server = null;
     }
 
-    public static int clicks() {
+    /** How many times path was asked for; api/analytics/analytics calls are the recorded clicks. */
+    public static int requestsTo(String path) {
         int n = 0;
         synchronized (requests) {
             for (String r : requests)
-                if (r.equals("/api/analytics/analytics"))
+                if (r.equals(path))
                     n++;
         }
         return n;

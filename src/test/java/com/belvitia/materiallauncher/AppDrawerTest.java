@@ -63,11 +63,6 @@ public class AppDrawerTest {
         return -1;
     }
 
-    private void tap(int id) {
-        view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void gridListsLauncherAppsSortedByLabel() {
         assertEquals("Alpha Notes", label(grid, 0));
@@ -91,9 +86,9 @@ public class AppDrawerTest {
         assertEquals("Zed Mail", ((TextView) view(R.id.item_app_label4)).getText().toString());
         assertEquals("Alpha Notes", ((TextView) view(R.id.item_app_label3)).getText().toString());
 
-        tap(R.id.recentLayout3);
+        AppTestSupport.tap(view(R.id.recentLayout3));
         assertEquals("com.example.alpha", AppTestSupport.nextStarted().getComponent().getPackageName());
-        tap(R.id.recentLayout1);
+        AppTestSupport.tap(view(R.id.recentLayout1));
         assertNull(AppTestSupport.nextStarted());
     }
 
@@ -122,10 +117,10 @@ public class AppDrawerTest {
         box.setText("qq z");
         assertEquals(0, results.getAdapter().getCount());
         assertEquals(View.VISIBLE, view(R.id.ll_search_error).getVisibility());
-        tap(R.id.ll_search_play);
+        AppTestSupport.tap(view(R.id.ll_search_play));
         assertEquals("market://search?q=qq%20z&c=apps", AppTestSupport.nextStarted().getData().toString());
 
-        tap(R.id.ivClose);
+        AppTestSupport.tap(view(R.id.ivClose));
         assertEquals("", box.getText().toString());
         assertEquals(0, results.getAdapter().getCount());
         assertEquals(View.GONE, view(R.id.ivClose).getVisibility());

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -120,6 +121,12 @@ public final class AppTestSupport {
 
     public static void clickItem(ListView list, int position) {
         list.performItemClick(null, position, position);
+    }
+
+    /** A tap; ButterKnife's debounced buttons take the next tap only after the looper has run. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Intent nextStarted() {

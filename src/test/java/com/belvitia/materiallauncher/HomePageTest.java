@@ -59,12 +59,6 @@ public class HomePageTest {
         return AppTestSupport.page(main, 1).getView().findViewById(id);
     }
 
-    /** A tap; ButterKnife's debounced buttons take the next tap only after the looper has run. */
-    private void tap(int id) {
-        view(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static String started() {
         Intent intent = AppTestSupport.nextStarted();
         return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
@@ -153,20 +147,20 @@ public class HomePageTest {
         prefs.setString("key4", "com.example.notes");
         main = AppTestSupport.startMain();
 
-        tap(R.id.button4);
+        AppTestSupport.tap(view(R.id.button4));
         assertEquals("com.example.notes", AppTestSupport.nextStarted().getComponent().getPackageName());
-        tap(R.id.bdial);
+        AppTestSupport.tap(view(R.id.bdial));
         assertEquals(Intent.ACTION_DIAL, AppTestSupport.nextStarted().getAction());
-        tap(R.id.bgal);
+        AppTestSupport.tap(view(R.id.bgal));
         assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, AppTestSupport.nextStarted().getData());
-        tap(R.id.bbrow);
+        AppTestSupport.tap(view(R.id.bbrow));
         assertEquals("about:blank", AppTestSupport.nextStarted().getData().toString());
 
-        tap(R.id.button5);
+        AppTestSupport.tap(view(R.id.button5));
         assertEquals(View.VISIBLE, view(R.id.fl_app_list).getVisibility());
         view(R.id.fl_app_list).setVisibility(View.GONE);
         prefs.setString("key6", "com.example.uninstalled");
-        tap(R.id.button6);
+        AppTestSupport.tap(view(R.id.button6));
         assertNull(AppTestSupport.nextStarted());
         assertEquals(View.VISIBLE, view(R.id.fl_app_list).getVisibility());
 
@@ -203,14 +197,14 @@ public class HomePageTest {
     @Test
     public void searchAndNewsBarsOpenSearchAndReportTheClick() {
         main = AppTestSupport.startMain();
-        final int before = StubServer.clicks();
+        final int before = StubServer.requestsTo("/api/analytics/analytics");
         view(R.id.etSearch).performClick();
         assertEquals(CustomSearchActivity.class.getName(), started());
         view(R.id.ll_news).performClick();
         assertEquals(CustomSearchActivity.class.getName(), started());
         AppTestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return StubServer.clicks() == before + 2;
+                return StubServer.requestsTo("/api/analytics/analytics") == before + 2;
             }
         });
     }
@@ -235,28 +229,18 @@ public class HomePageTest {
         java.nio.file.Files.write(new java.io.File(data, "custom_ads.json").toPath(),
                 "{\"response\":[{\"name\":\"\",\"icon\":\"\",\"link\":\"\"}]}".getBytes("UTF-8"));
         System.setProperty("stub.data", data.getPath());
-        int before = customAdRequests();
+        int before = StubServer.requestsTo("/api/customAds/customAds");
         try {
             main = AppTestSupport.startMain();
             for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20))
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             // One request from the start and one from onResume, and no more.
-            assertEquals(before + 2, customAdRequests());
+            assertEquals(before + 2, StubServer.requestsTo("/api/customAds/customAds"));
             assertEquals(View.GONE, view(R.id.ll_customad).getVisibility());
             assertEquals(View.GONE, view(R.id.adView).getVisibility());
         } finally {
             System.clearProperty("stub.data");
         }
-    }
-
-    private static int customAdRequests() {
-        int n = 0;
-        synchronized (StubServer.requests) {
-            for (String path : StubServer.requests)
-                if (path.equals("/api/customAds/customAds"))
-                    n++;
-        }
-        return n;
     }
 
     @Test
