@@ -233,6 +233,9 @@ public class CardsPageTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "8")));
         assertEquals("#", ((TextDrawable) ((ImageView) view(R.id.contact2)).getDrawable()).getText());
 
+        AppTestSupport.longPress(view(R.id.contact1), 5, 5);
+        // The latest start is the picker: the lifted finger opened no dialer.
+        assertEquals(Intent.ACTION_PICK, AppTestSupport.nextStarted().getAction());
         view(R.id.contact1).performClick();
         Intent dial = AppTestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -255,7 +258,7 @@ public class CardsPageTest {
     }
 
     @Test
-    public void toDoListAddsAndRemovesItems() {
+    public void toDoListAddsAndRemovesItemsKeepingTheirText() {
         main = AppTestSupport.startMain();
         RecyclerView list = (RecyclerView) view(R.id.recyclerViewToDoList);
         view(R.id.ibAdTodo).performClick();
@@ -263,9 +266,15 @@ public class CardsPageTest {
         run(100);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, list.getChildCount());
+        ((EditText) list.getChildAt(0).findViewById(R.id.et_TODO)).setText("Buy milk");
+        ((EditText) list.getChildAt(1).findViewById(R.id.et_TODO)).setText("Call Ann");
+        view(R.id.ibAdTodo).performClick();
+        run(100);
+        assertEquals(3, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.ib_remove).performClick();
         run(100);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Call Ann", ((EditText) list.getChildAt(0).findViewById(R.id.et_TODO)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belvitia.materiallauncher;
 
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -244,11 +245,11 @@ public class HomePageTest {
     }
 
     @Test
-    public void longPressOnHomeOffersWallpaperAndSettings() {
+    public void longPressOnHomeOffersWallpaperSettingsAndWidget() {
         main = AppTestSupport.startMain();
-        view(R.id.homescreen).performLongClick();
+        AppTestSupport.longPress(view(R.id.homescreen), 40, 200);
         ListView items = AppTestSupport.dialogItems();
-        assertEquals(2, items.getAdapter().getCount());
+        assertEquals(3, items.getAdapter().getCount());
         AppTestSupport.clickItem(items, 0);
         assertEquals(WallpaperSetActivity.class.getName(), started());
         view(R.id.homescreen).performLongClick();
@@ -256,9 +257,20 @@ public class HomePageTest {
         assertEquals(SettingsActivity.class.getName(), started());
     }
 
+    /** Add widget from the home screen's options; returns the picker's intent. */
+    private Intent pickWidget() {
+        view(R.id.homescreen).performLongClick();
+        ListView items = AppTestSupport.dialogItems();
+        assertEquals(main.getString(R.string.add_widget), items.getAdapter().getItem(2));
+        AppTestSupport.clickItem(items, 2);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
+        return pick;
+    }
+
     @Test
     @Config(shadows = AppWidgetHostTestShadow.class)
-    public void widgetIsPickedConfiguredShownAndRemoved() {
+    public void widgetsArePickedConfiguredShownAndRemoved() {
         AppWidgetHostTestShadow.deleted.clear();
         main = AppTestSupport.startMain();
         AppWidgetManager manager = AppWidgetManager.getInstance(main);
@@ -266,17 +278,14 @@ public class HomePageTest {
         info.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
         info.configure = new ComponentName("com.example.clock", "com.example.clock.Configure");
         shadowOf(manager).addInstalledProvider(info);
+        AppWidgetProviderInfo plain = new AppWidgetProviderInfo();
+        plain.provider = new ComponentName("com.example.notes", "com.example.notes.Widget");
+        shadowOf(manager).addInstalledProvider(plain);
 
-        view(R.id.settingsLayout).performLongClick();
-        ListView items = AppTestSupport.dialogItems();
-        assertEquals(main.getString(R.string.add_widget), items.getAdapter().getItem(2));
-        AppTestSupport.clickItem(items, 2);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
+        Intent pick = pickWidget();
         int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         shadowOf(manager).bindAppWidgetId(id, info.provider);
         shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-
         Intent configure = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(info.configure, configure.getComponent());
         LinearLayout widgets = (LinearLayout) view(R.id.widgetlayout);
@@ -284,16 +293,21 @@ public class HomePageTest {
         shadowOf(main).receiveResult(configure, android.app.Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         assertEquals(1, widgets.getChildCount());
 
+        pick = pickWidget();
+        int second = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(manager).bindAppWidgetId(second, plain.provider);
+        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second));
+        assertEquals(2, widgets.getChildCount());
+
         widgets.getChildAt(0).performLongClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
-        assertEquals(0, widgets.getChildCount());
+        assertEquals(1, widgets.getChildCount());
+        assertEquals(second, ((AppWidgetHostView) widgets.getChildAt(0)).getAppWidgetId());
         assertEquals("Widget Removed", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Arrays.asList(id), AppWidgetHostTestShadow.deleted);
 
-        view(R.id.settingsLayout).performLongClick();
-        AppTestSupport.clickItem(AppTestSupport.dialogItems(), 2);
-        pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        pick = pickWidget();
         int cancelled = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, cancelled));
         assertEquals(java.util.Arrays.asList(id, cancelled), AppWidgetHostTestShadow.deleted);

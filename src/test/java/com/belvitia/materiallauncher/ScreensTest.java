@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -228,11 +227,12 @@ public class ScreensTest {
         assertFalse(prefs.getBool("new_user"));
 
         EditText name = (EditText) intro.findViewById(R.id.etName);
+        name.setText(" Sam ");
         name.setText("  ");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertNull(prefs.getString("savedName"));
-        name.setText("Sam");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        done.performClick();
+        assertNull(AppTestSupport.nextStarted());
+        name.setText(" Sam ");
+        slides.setCurrentItem(2);
         assertEquals("Sam", prefs.getString("savedName"));
         done.performClick();
         assertTrue(prefs.getBool("new_user"));

@@ -149,7 +149,7 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void failedRequestsShowTheErrorAndHideTheGame() {
+    public void failedRequestsShowTheErrorAndHideTheGameAndATapRetries() {
         AppTestSupport.startServer();
         StubServer.stop();
         try {
@@ -164,6 +164,8 @@ public class SearchScreenTest {
         } finally {
             AppTestSupport.startServer();
         }
+        search.findViewById(R.id.ll_error).performClick();
+        waitForNews();
     }
 
     @Test

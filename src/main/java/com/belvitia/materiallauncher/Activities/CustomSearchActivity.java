@@ -266,7 +266,7 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         // A network failure shows the error panel, and tapping it reruns init().
-                        llError.setVisibility(View.VISIBLE);
+                        offlineInit();
                         super.onFailure(call, t);
                     }
 

@@ -682,7 +682,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                 num = 1;
                 openContacts();
 
-                return false;
+                return true;
             }
         });
 
@@ -691,7 +691,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
             public boolean onLongClick(View view) {
                 num = 2;
                 openContacts();
-                return false;
+                return true;
             }
         });
 
@@ -700,7 +700,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
             public boolean onLongClick(View view) {
                 num = 3;
                 openContacts();
-                return false;
+                return true;
             }
         });
 
@@ -709,7 +709,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
             public boolean onLongClick(View view) {
                 num = 4;
                 openContacts();
-                return false;
+                return true;
             }
         });
 

@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
         homescreen.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final CharSequence[] themes = {getString(R.string.set_wallpaper), getString(R.string.settings)};
+                final CharSequence[] themes = {getString(R.string.set_wallpaper), getString(R.string.settings), getString(R.string.add_widget)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(curr_activity);
                 builder.setTitle("Options");
                 builder.setItems(themes, new DialogInterface.OnClickListener() {
@@ -695,7 +695,7 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
         linearLayout.addView(hostView);
         hostView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View v) {
+            public boolean onLongClick(final View v) {
                 PopupMenu popup = new PopupMenu(curr_context, v);
                 //Inflating the Popup using xml file
                 popup.getMenuInflater()
@@ -704,8 +704,8 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
                 //registering popup with OnMenuItemClickListener
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
-                        mAppWidgetHost.deleteAppWidgetId(hostView.getAppWidgetId());
-                        linearLayout.removeView(hostView);
+                        mAppWidgetHost.deleteAppWidgetId(((AppWidgetHostView) v).getAppWidgetId());
+                        linearLayout.removeView(v);
                         Toast.makeText(curr_context, "Widget Removed", Toast.LENGTH_SHORT).show();
                         return true;
                     }

@@ -3,6 +3,8 @@ package com.belvitia.materiallauncher.Adapters.recyclerAdapters;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +46,22 @@ public class ToDoRecyclerAdapter extends RecyclerView.Adapter<ToDoViewHolder>  {
     public ToDoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.todo_list_row, null);
-        ToDoViewHolder holder = new ToDoViewHolder(view);
+        final ToDoViewHolder holder = new ToDoViewHolder(view);
+        // Keeps the typed text in the row's item, so a rebind after an add or remove shows it.
+        holder.et_TODO.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                itemList.get(holder.getLayoutPosition()).todo = s.toString();
+            }
+        });
         return holder;
     }
 
