@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +42,6 @@ public class AppStart {
             if (name != null && !name.isEmpty()) {
                 EditText etName = (EditText) activity.findViewById(R.id.etName);
                 etName.setText(name);
-                etName.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 activity.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
                 activity = Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextStarted()).setup().get();
             }
