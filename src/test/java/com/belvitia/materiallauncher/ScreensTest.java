@@ -108,6 +108,7 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.favCard).getVisibility());
         assertEquals("New wallpapers", ((TextView) shown.findViewById(R.id.tv_cntTitle)).getText().toString());
         assertEquals("Fifty new ones.", ((TextView) shown.findViewById(R.id.tv_desc)).getText().toString());
+        System.gc();
         AppTestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageView) shown.findViewById(R.id.iv_app)).getDrawable() != null;

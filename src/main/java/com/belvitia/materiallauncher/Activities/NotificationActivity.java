@@ -34,6 +34,8 @@ public class NotificationActivity extends AppCompatActivity {
     Button btLink;
     @Bind(R.id.favCard)
     LinearLayout favCard;
+    // Picasso holds a Target only weakly, so the screen keeps the icon's Target alive.
+    Target iconTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         // The icon loads asynchronously. On failure nothing is set, so the view keeps whatever
         // image it already had.
-        Picasso.with(getApplicationContext()).load(item.getIcon()).into(new Target() {
+        Picasso.with(getApplicationContext()).load(item.getIcon()).into(iconTarget = new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
