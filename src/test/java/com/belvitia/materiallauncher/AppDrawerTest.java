@@ -1,6 +1,10 @@
 package com.belvitia.materiallauncher;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,8 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppDrawerTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private GridView grid;
 
@@ -34,7 +44,8 @@ public class AppDrawerTest {
     public void setUp() {
         AppTestSupport.installApp("com.example.zed", "Zed Mail");
         AppTestSupport.installApp("com.example.alpha", "Alpha Notes");
-        main = AppTestSupport.startMain();
+        controller = AppTestSupport.startMainController();
+        main = controller.get();
         grid = (GridView) view(R.id.apps_list);
         waitForApps(3);
     }
@@ -90,6 +101,15 @@ public class AppDrawerTest {
         assertEquals("com.example.alpha", AppTestSupport.nextStarted().getComponent().getPackageName());
         AppTestSupport.tap(view(R.id.recentLayout1));
         assertNull(AppTestSupport.nextStarted());
+
+        // Zed, in r4, is uninstalled: the reload frees its slot, and a tap on it starts nothing.
+        shadowOf(main.getPackageManager()).removeActivity(new ComponentName("com.example.zed", "com.example.zed.Main"));
+        shadowOf(main.getPackageManager()).removePackage("com.example.zed");
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.zed")));
+        waitForApps(2);
+        assertEquals(0, prefs.getInt("r4Key", 0));
+        AppTestSupport.tap(view(R.id.recentLayout4));
+        assertNull(AppTestSupport.nextStarted());
     }
 
     @Test
@@ -129,9 +149,40 @@ public class AppDrawerTest {
 
     @Test
     public void packageBroadcastReloadsTheGrid() {
+        // Loads wait here until the test runs them, so a tap can come between a load and its result.
+        final List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable load) {
+                loads.add(load);
+            }
+        });
         AppTestSupport.installApp("com.example.beta", "Beta Maps");
+        // An adaptive icon, as newer apps have.
+        Bitmap layer = Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888);
+        shadowOf(main.getPackageManager()).addDrawableResolution("com.example.beta", R.drawable.ic_launcher,
+                new AdaptiveIconDrawable(new BitmapDrawable(main.getResources(), layer), new BitmapDrawable(main.getResources(), layer)));
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.beta")));
+        shadowOf(Looper.getMainLooper()).idle();
+        runAll(loads);
+        grid.performItemClick(null, 1, 1);
+        assertEquals(main.getPackageName(), AppTestSupport.nextStarted().getComponent().getPackageName());
         waitForApps(4);
         assertEquals("Beta Maps", label(grid, 1));
+
+        // A load that ends after the page's view is gone touches none of its views.
+        SuperPrefs prefs = SuperPrefs.newInstance(main);
+        prefs.setString("r4", "com.example.alpha");
+        prefs.setInt("r4Key", 1);
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.beta")));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        runAll(loads);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void runAll(List<Runnable> loads) {
+        for (Runnable load : loads)
+            load.run();
+        loads.clear();
     }
 }

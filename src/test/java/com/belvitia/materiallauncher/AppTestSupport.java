@@ -62,6 +62,16 @@ public final class AppTestSupport {
         BillingProcessor.markOwnedForTest(MaterialApplication.instance.getString(R.string.product_id), false);
     }
 
+    /**
+     * Has the stub server answer from a new data folder holding only file, with body; the test
+     * clears the system property stub.data when done.
+     */
+    public static void stubData(String file, String body) throws IOException {
+        java.io.File data = java.nio.file.Files.createTempDirectory("stub").toFile();
+        java.nio.file.Files.write(new java.io.File(data, file).toPath(), body.getBytes("UTF-8"));
+        System.setProperty("stub.data", data.getPath());
+    }
+
     /** MainActivity after the intro, as a returning user sees it. */
     public static MainActivity startMain() {
         return startMainController().get();

@@ -39,8 +39,10 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import at.grabner.circleprogress.CircleProgressView;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +65,18 @@ public class CardsPageTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Location granted and GPS on, with London as the last fix. */
+    private LocationManager gpsInLondon() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location london = new Location(LocationManager.GPS_PROVIDER);
+        london.setLatitude(51.5);
+        london.setLongitude(-0.1);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, london);
+        return lm;
     }
 
     private static void run(long millis) {
@@ -112,13 +126,7 @@ public class CardsPageTest {
         assertEquals("90%", text(R.id.tvHumidity));
         assertEquals(R.drawable.snow, shadowOf(view(R.id.weather_icon).getBackground()).getCreatedFromResId());
 
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location london = new Location(LocationManager.GPS_PROVIDER);
-        london.setLatitude(51.5);
-        london.setLongitude(-0.1);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, london);
+        LocationManager lm = gpsInLondon();
         view(R.id.refresh).performClick();
         assertEquals(View.VISIBLE, view(R.id.loader).getVisibility());
         AppTestSupport.waitFor(new Callable<Boolean>() {
@@ -136,6 +144,11 @@ public class CardsPageTest {
         assertEquals(View.GONE, view(R.id.loader).getVisibility());
         assertEquals("London", prefs.getString("location"));
         assertEquals("10d", prefs.getString("iconID"));
+        // The GPS updates stop at the first fix.
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        shadowOf(lm).simulateLocation(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        run(0);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
         System.setProperty("weather.url", "http://127.0.0.1:1/weather");
         view(R.id.refresh).performClick();
@@ -146,6 +159,23 @@ public class CardsPageTest {
         });
         assertEquals(View.VISIBLE, view(R.id.ll_main_weather).getVisibility());
         assertEquals("London", text(R.id.location));
+    }
+
+    @Test
+    public void firstDownloadWithoutWeatherCachesNothing() {
+        main = AppTestSupport.startMain();
+        gpsInLondon();
+        // This address answers {"response":[]}, which holds no weather.
+        System.setProperty("weather.url", "http://127.0.0.1:" + StubServer.PORT + "/api/analytics/analytics");
+        view(R.id.refresh).performClick();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return view(R.id.loader).getVisibility() == View.GONE;
+            }
+        });
+        assertFalse(prefs.getBool("dataSaved"));
+        // The next page is built with nothing cached to show.
+        Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test
@@ -192,7 +222,8 @@ public class CardsPageTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName("com.example.busy", "com.example.busy.Main");
         shadowOf(am).setTasks(Arrays.asList(task));
-        main = AppTestSupport.startMain();
+        ActivityController<MainActivity> controller = AppTestSupport.startMainController();
+        main = controller.get();
         run(1000);
         assertEquals(75f, ((CircleProgressView) view(R.id.circleView)).getCurrentValue(), 0.01f);
 
@@ -204,13 +235,18 @@ public class CardsPageTest {
         assertEquals("Fully Optimised!", text(R.id.tv_ram_free));
         view(R.id.iv_close_ram_toast).performClick();
         assertEquals(View.GONE, view(R.id.ram_toast).getVisibility());
+
+        // Leaving while the blade spins ends the run with the page.
+        view(R.id.ram_layout).performClick();
+        controller.pause().stop().destroy();
+        run(6000);
     }
 
     @Test
     public void quickDialSlotsPickContactsAndDial() {
         Robolectric.setupContentProvider(ContactsTestProvider.class, ContactsContract.AUTHORITY);
         ContactsTestProvider.contacts.clear();
-        ContactsTestProvider.contacts.add(new String[]{"7", "Ann Lee", "555-0101"});
+        ContactsTestProvider.contacts.add(new String[]{"7", "Ann  Lee", "555-0101"});
         ContactsTestProvider.contacts.add(new String[]{"8", null, "555-0202"});
         main = AppTestSupport.startMain();
         assertEquals("+", ((TextDrawable) ((ImageView) view(R.id.contact1)).getDrawable()).getText());
@@ -225,7 +261,7 @@ public class CardsPageTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("555-0101", prefs.getString("phone1"));
-        assertEquals("Ann Lee", prefs.getString("name1"));
+        assertEquals("Ann  Lee", prefs.getString("name1"));
         assertEquals("AL", ((TextDrawable) ((ImageView) view(R.id.contact1)).getDrawable()).getText());
 
         view(R.id.contact2).performLongClick();

@@ -225,22 +225,21 @@ public class HomePageTest {
     }
 
     @Test
-    public void customAdWithoutANameFallsBackToTheAdViewOnce() throws Exception {
-        java.io.File data = java.nio.file.Files.createTempDirectory("stub").toFile();
-        java.nio.file.Files.write(new java.io.File(data, "custom_ads.json").toPath(),
-                "{\"response\":[{\"name\":\"\",\"icon\":\"\",\"link\":\"\"}]}".getBytes("UTF-8"));
-        System.setProperty("stub.data", data.getPath());
-        int before = StubServer.requestsTo("/api/customAds/customAds");
-        try {
-            main = AppTestSupport.startMain();
-            for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20))
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            // One request from the start and one from onResume, and no more.
-            assertEquals(before + 2, StubServer.requestsTo("/api/customAds/customAds"));
-            assertEquals(View.GONE, view(R.id.ll_customad).getVisibility());
-            assertEquals(View.GONE, view(R.id.adView).getVisibility());
-        } finally {
-            System.clearProperty("stub.data");
+    public void customAdWithoutANameOrAnyEntryFallsBackToTheAdViewOnce() throws Exception {
+        for (String ads : new String[]{"{\"response\":[{\"name\":\"\",\"icon\":\"\",\"link\":\"\"}]}", "{\"response\":[]}"}) {
+            AppTestSupport.stubData("custom_ads.json", ads);
+            int before = StubServer.requestsTo("/api/customAds/customAds");
+            try {
+                main = AppTestSupport.startMain();
+                for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20))
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                // One request from the start and one from onResume, and no more.
+                assertEquals(before + 2, StubServer.requestsTo("/api/customAds/customAds"));
+                assertEquals(View.GONE, view(R.id.ll_customad).getVisibility());
+                assertEquals(View.GONE, view(R.id.adView).getVisibility());
+            } finally {
+                System.clearProperty("stub.data");
+            }
         }
     }
 

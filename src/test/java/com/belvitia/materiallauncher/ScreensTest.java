@@ -241,11 +241,12 @@ public class ScreensTest {
     }
 
     @Test
-    public void launchActivityFollowsNewUserAsCoded() {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), started());
+    public void launchActivityOpensTheIntroUntilItIsDoneAndFinishes() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(AppIntroActivity.class.getName(), started());
+        assertTrue(launch.isFinishing());
         prefs.setBool("new_user", true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        assertEquals(AppIntroActivity.class.getName(), started());
+        assertEquals(MainActivity.class.getName(), started());
     }
 }

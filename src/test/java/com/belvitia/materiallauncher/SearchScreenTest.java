@@ -107,7 +107,8 @@ public class SearchScreenTest {
         search = open();
         waitForNews();
         RecyclerView news = (RecyclerView) search.findViewById(R.id.rv_news);
-        assertEquals(5 + 5 / 3, news.getAdapter().getItemCount());
+        // Ten articles: ads at 3, 6, 9 and 12, and the last article in the last row.
+        assertEquals(14, news.getAdapter().getItemCount());
         NewsItemViewHolder first = (NewsItemViewHolder) news.findViewHolderForAdapterPosition(0);
         assertEquals("Rivers rise after week of rain", first.newsItemTitle.getText().toString());
         assertEquals("Flood warnings stay in place across the north.", first.newsItemDescription.getText().toString());
@@ -131,10 +132,19 @@ public class SearchScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("https://www.bbc.co.uk/news/rivers-rise", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        news.scrollToPosition(13);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return true;
+            }
+        });
+        assertEquals("Marathon draws record crowd",
+                ((NewsItemViewHolder) news.findViewHolderForAdapterPosition(13)).newsItemTitle.getText().toString());
     }
 
     @Test
-    public void gameCardShowsFirstGameAndOpensItsLink() {
+    public void gameCardShowsFirstGameAndOpensItsLink() throws Exception {
         AppTestSupport.startServer();
         search = open();
         final View game = search.findViewById(R.id.ll_game);
@@ -146,6 +156,20 @@ public class SearchScreenTest {
         assertEquals(View.VISIBLE, game.getVisibility());
         game.performClick();
         assertEquals("market://details?id=com.example.blockdrop", AppTestSupport.nextStarted().getData().toString());
+
+        // With no games listed the card is hidden.
+        AppTestSupport.stubData("games.json", "{\"response\":[]}");
+        try {
+            search = open();
+            final View none = search.findViewById(R.id.ll_game);
+            AppTestSupport.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return none.getVisibility() == View.GONE;
+                }
+            });
+        } finally {
+            System.clearProperty("stub.data");
+        }
     }
 
     @Test

@@ -144,6 +144,7 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
     @Override
     protected void onResume() {
         super.onResume();
+        adViewCard.resume();
         // Re-checked on return, so a purchase made while away hides the ad card.
         checkPurchase();
         if (!isPurchased)
@@ -155,7 +156,8 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
     @Override
     protected void onPause() {
         super.onPause();
-        // The ad view follows the activity lifecycle: it is paused here and released in onDestroy.
+        // The ad view follows the activity lifecycle: it is paused here, resumed in onResume and
+        // released in onDestroy.
         adViewCard.pause();
     }
 
@@ -198,11 +200,12 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
                     @Override
                     protected void onResponseWeatherObject(Call call, MainResponseModel response) {
 
-                        // Only the first entry is used; an empty array throws
-                        // ArrayIndexOutOfBoundsException before anything is shown.
+                        // Only the first entry is used; an empty array hides the game card.
                         final com.belvitia.materiallauncher.retrofit.models.Response[] responses = response.getResponses();
-                        responses[0].getName();
-                        setupGames(responses);
+                        if (responses.length == 0)
+                            llGame.setVisibility(View.GONE);
+                        else
+                            setupGames(responses);
                     }
 
                 });
@@ -273,7 +276,7 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
                     @Override
                     protected void onResponseWeatherResponse(Call call, Response response) {
                         if (!response.isSuccessful()) {
-
+                            offlineInit();
                         }
                     }
 

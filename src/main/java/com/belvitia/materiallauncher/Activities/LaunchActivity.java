@@ -14,11 +14,14 @@ public class LaunchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         SuperPrefs prefs=SuperPrefs.newInstance(this);
-        // When "new_user" is true the intro opens; otherwise the main screen does.
-        boolean isNewUser=prefs.getBool("new_user");
+        // "new_user" turns true when the intro is done, as MainActivity reads it: until then the
+        // intro opens; after it, the main screen does.
+        boolean isNewUser=!prefs.getBool("new_user");
         if(isNewUser)
             startActivity(new Intent(LaunchActivity.this,AppIntroActivity.class));
         else
             startActivity(new Intent(LaunchActivity.this,MainActivity.class));
+        // It has no layout, so Back must not return to it.
+        finish();
     }
 }

@@ -174,6 +174,15 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // The interstitial holds this activity as its listener, so it is released with it.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -231,8 +233,10 @@ public class AppsListFragment extends Fragment implements Constants {
     }
 
     private void onRecentAppClick(String recentPName, String keyRecent) {
-        Intent i = manager.getLaunchIntentForPackage(recentPName);
-        curr_activity.startActivity(i);
+        // Before the first load sets manager, or once the app is uninstalled, there is no intent.
+        Intent i = manager == null ? null : manager.getLaunchIntentForPackage(recentPName);
+        if (i != null)
+            curr_activity.startActivity(i);
     }
 
     /**
@@ -351,6 +355,7 @@ public class AppsListFragment extends Fragment implements Constants {
                     item_app_icon4.setImageDrawable(manager.getApplicationIcon(recentApps[0]));
 
                 } catch (PackageManager.NameNotFoundException e) {
+                    superPrefs.setInt("r4Key", 0);
                     e.printStackTrace();
                 }
             }
@@ -364,6 +369,7 @@ public class AppsListFragment extends Fragment implements Constants {
                     item_app_icon3.setImageDrawable(manager.getApplicationIcon(recentApps[1]));
 
                 } catch (PackageManager.NameNotFoundException e) {
+                    superPrefs.setInt("r3Key", 0);
                     e.printStackTrace();
                 }
             }
@@ -375,6 +381,7 @@ public class AppsListFragment extends Fragment implements Constants {
                     item_app_icon2.setImageDrawable(manager.getApplicationIcon(recentApps[2]));
 
                 } catch (PackageManager.NameNotFoundException e) {
+                    superPrefs.setInt("r2Key", 0);
                     e.printStackTrace();
                 }
             }
@@ -385,8 +392,8 @@ public class AppsListFragment extends Fragment implements Constants {
                     itemAppLabel1.setText(manager.getApplicationLabel(manager.getApplicationInfo(recentApps[3], PackageManager.GET_META_DATA)).toString());
                     item_app_icon1.setImageDrawable(manager.getApplicationIcon(recentApps[3]));
                 } catch (PackageManager.NameNotFoundException e) {
-                    // A missing r1 package clears its flag, so the next saveRecent refills r1 in
-                    // the fill step.
+                    // A missing package clears its slot's flag, so the next saveRecent refills it
+                    // in the fill step.
                     superPrefs.setInt("r1Key", 0);
                     e.printStackTrace();
                 }
@@ -396,12 +403,12 @@ public class AppsListFragment extends Fragment implements Constants {
     }
 
     /**
-     * Runs on the AsyncTask worker thread. The list it stores in apps is the same list given to
-     * the adapter, so click positions index into it directly.
+     * Runs on the AsyncTask worker thread. onPostExecute stores the list in apps when it gives it
+     * to the adapter, so click positions index into the list on screen.
      */
     private List<AppDetail> loadApps() {
-        manager = getActivity().getPackageManager();
-        apps = new ArrayList<AppDetail>();
+        manager = MaterialApplication.instance.getPackageManager();
+        List<AppDetail> loaded = new ArrayList<AppDetail>();
         List<ResolveInfo> availableActivities = PackageHelper.getLauncherApps(manager);
 
         AppDetail app;
@@ -411,9 +418,16 @@ public class AppsListFragment extends Fragment implements Constants {
             // name holds the package name, which is used for launching and the settings screen.
             app.name = ri.activityInfo.packageName;
             app.icon = ri.activityInfo.loadIcon(manager);
-            apps.add(app);
+            // The grids draw bitmaps, so an adaptive or vector icon is drawn into one here.
+            if (!(app.icon instanceof BitmapDrawable)) {
+                Bitmap bitmap = Bitmap.createBitmap(app.icon.getIntrinsicWidth(), app.icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                app.icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                app.icon.draw(new Canvas(bitmap));
+                app.icon = new BitmapDrawable(MaterialApplication.instance.getResources(), bitmap);
+            }
+            loaded.add(app);
         }
-        return apps;
+        return loaded;
     }
 
     private void beginLoadingAppsAsync() {
@@ -437,8 +451,11 @@ public class AppsListFragment extends Fragment implements Constants {
         @Override
         protected void onPostExecute(final List<AppDetail> appsList) {
             // Runs on the main thread, where the views can be touched.
+            apps = appsList;
             loadListView(appsList);
-            setRecent();
+            // After onDestroyView, unbind has cleared the recent slots' labels.
+            if (pbApps != null)
+                setRecent();
         }
     }
 
@@ -455,8 +472,7 @@ public class AppsListFragment extends Fragment implements Constants {
                 }
 
                 FastBitmapView appIcon = (FastBitmapView)convertView.findViewById(R.id.item_app_icon);
-                // Every icon must be a BitmapDrawable; any other Drawable type throws
-                // ClassCastException here.
+                // Every icon is a BitmapDrawable: loadApps draws any other kind into one.
                 appIcon.setBitmap(((BitmapDrawable) appsList.get(position).icon).getBitmap(), 55);
 
                 TextView appLabel = (TextView) convertView.findViewById(R.id.item_app_label);

@@ -198,6 +198,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
      */
     private static final int PICK_CONTACT = 1;
     private NativeExpressAdView adView;
+    private CountDownTimer ramTimer;
     /**
      * False means the next tap on llMore collapses ll_extraWeather; true means the next tap
      * expands it. The flag flips after every tap.
@@ -874,8 +875,9 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
         releasedMem = mi.availMem - releasedMem;
 
         final Long finalReleasedMem = releasedMem;
-        // Only onFinish matters; the 1000 ms interval drives an empty onTick.
-        new CountDownTimer(5500, 1000) {
+        // Only onFinish matters; the 1000 ms interval drives an empty onTick. onDestroyView
+        // cancels it, as onFinish needs the bound views.
+        ramTimer = new CountDownTimer(5500, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -1238,7 +1240,9 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
         String[] splitStringArray = name1.split(" ");
         StringBuilder builder = new StringBuilder(2);
         for (int i = 0; i < splitStringArray.length; i++) {
-            builder.append(splitStringArray[i].substring(0, 1));
+            // A leading or doubled space leaves an empty word, which has no initial.
+            if (!splitStringArray[i].isEmpty())
+                builder.append(splitStringArray[i].substring(0, 1));
         }
         return builder.toString();
     }
@@ -1385,13 +1389,13 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
     }
 
     /**
-     * Its callbacks are empty; the location actually used comes from getLastKnownLocation in
-     * execLocationFetch.
+     * The location actually used comes from getLastKnownLocation in execLocationFetch, so the
+     * updates are only needed until the first fix, and stop there.
      */
     private final LocationListener mLocationListener = new LocationListener() {
         @Override
         public void onLocationChanged(final Location location) {
-
+            ((LocationManager) curr_activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         }
 
         @Override
@@ -1517,7 +1521,6 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
         llMainWeather.setVisibility(View.VISIBLE);
         loader.setVisibility(View.GONE);
 
-        superPrefs.setBool("dataSaved", true);
         if (weatherData != null) {
             try {
 
@@ -1543,6 +1546,8 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                 superPrefs.setString("windSpeed", windSpeed);
                 superPrefs.setString("windDeg", windDeg);
                 superPrefs.setString("iconID", iconID);
+                // Set only once every value is stored, which view creation reads back.
+                superPrefs.setBool("dataSaved", true);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1586,6 +1591,8 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (ramTimer != null)
+            ramTimer.cancel();
         ButterKnife.unbind(this);
 
     }

@@ -1091,10 +1091,10 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
 
                         @Override
                         protected void onResponseWeatherObject(Call call, MainResponseModel response) {
-                            // Only the first entry is shown. The array must hold at least one
-                            // entry.
+                            // Only the first entry is shown; an empty array falls back as a
+                            // failure does.
                             com.belvitia.materiallauncher.retrofit.models.Response[] responses = response.getResponses();
-                            setupCustomAd(responses[0]);
+                            setupCustomAd(responses.length > 0 ? responses[0] : null);
 
                         }
 

@@ -12,6 +12,10 @@ import android.view.View;
 public class FastBitmapView extends View {
     private Bitmap mBitmap;
     /**
+     * The caller's bitmap that mBitmap was made from, so setting it again changes nothing.
+     */
+    private Bitmap mSource;
+    /**
      * FILTER_BITMAP_FLAG smooths the bitmap when the canvas is scaled.
      */
     private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -30,7 +34,8 @@ public class FastBitmapView extends View {
 
     // returns true if change was made
     public boolean setBitmap(Bitmap bitmap,int size) {
-        if (bitmap != mBitmap) {
+        if (bitmap != mSource) {
+            mSource = bitmap;
             // size is in dp. For example, 48 dp at density 2.0 gives 96 px.
             float thumbSize=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());
             if (mBitmap != null) {

@@ -30,6 +30,9 @@ public class NativeExpressAdView extends FrameLayout {
     public void pause() {
     }
 
+    public void resume() {
+    }
+
     public void destroy() {
     }
 }

@@ -176,12 +176,12 @@ public class NewsFeedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // One ad row is added per three articles, e.g. 6 articles give 8 rows with ads at 3 and 6;
-        // 5 articles give 6 rows.
+        // After the first three articles one ad row comes before every two, e.g. 6 articles give
+        // 8 rows with ads at 3 and 6; 5 articles give 6 rows, and 10 give 14.
         if (isPurchased)
             return itemList.size();
         else
-            return (itemList.size() + itemList.size()/3);
+            return (itemList.size() + Math.max(0, itemList.size() - 2)/2);
     }
 
     class clickHandler implements View.OnClickListener{

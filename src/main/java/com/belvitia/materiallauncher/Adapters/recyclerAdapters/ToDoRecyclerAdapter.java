@@ -45,7 +45,7 @@ public class ToDoRecyclerAdapter extends RecyclerView.Adapter<ToDoViewHolder>  {
     @Override
     public ToDoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.todo_list_row, null);
+                .inflate(R.layout.todo_list_row, parent, false);
         final ToDoViewHolder holder = new ToDoViewHolder(view);
         // Keeps the typed text in the row's item, so a rebind after an add or remove shows it.
         holder.et_TODO.addTextChangedListener(new TextWatcher() {
