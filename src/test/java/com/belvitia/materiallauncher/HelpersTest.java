@@ -66,11 +66,11 @@ public class HelpersTest {
                 calls.add("common");
             }
 
-            protected void onResponseWeatherResponse(Call call, Response response) {
+            protected void onRawResponse(Call call, Response response) {
                 calls.add("response " + response.code());
             }
 
-            protected void onResponseWeatherObject(Call call, MainResponseModel response) {
+            protected void onResponseObject(Call call, MainResponseModel response) {
                 calls.add("object");
             }
         });

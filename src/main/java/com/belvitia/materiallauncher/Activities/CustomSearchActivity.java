@@ -190,7 +190,7 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
                     }
 
                     @Override
-                    protected void onResponseWeatherResponse(Call call, Response response) {
+                    protected void onRawResponse(Call call, Response response) {
                         // An unsuccessful HTTP reply hides the game card.
                         if (!response.isSuccessful()) {
                             llGame.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
                     }
 
                     @Override
-                    protected void onResponseWeatherObject(Call call, MainResponseModel response) {
+                    protected void onResponseObject(Call call, MainResponseModel response) {
 
                         // Only the first entry is used; an empty array hides the game card.
                         final com.belvitia.materiallauncher.retrofit.models.Response[] responses = response.getResponses();
@@ -274,14 +274,14 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
                     }
 
                     @Override
-                    protected void onResponseWeatherResponse(Call call, Response response) {
+                    protected void onRawResponse(Call call, Response response) {
                         if (!response.isSuccessful()) {
                             offlineInit();
                         }
                     }
 
                     @Override
-                    protected void onResponseWeatherObject(Call call, MainNewsModel response) {
+                    protected void onResponseObject(Call call, MainNewsModel response) {
                         populateNewsRecyclerView(response);
                     }
 

@@ -1651,7 +1651,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                         }
 
                         @Override
-                        protected void onResponseWeatherResponse(Call call, retrofit2.Response response) {
+                        protected void onRawResponse(Call call, retrofit2.Response response) {
 
                             if (!response.isSuccessful()) {
                                 return;
@@ -1659,7 +1659,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                         }
 
                         @Override
-                        protected void onResponseWeatherObject(Call call, MainResponseModel response) {
+                        protected void onResponseObject(Call call, MainResponseModel response) {
 
                             // responses goes to setupRecommendedApps, which needs at least five
                             // entries.

@@ -224,14 +224,14 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
                     }
 
                     @Override
-                    protected void onResponseWeatherResponse(Call call, Response response) {
+                    protected void onRawResponse(Call call, Response response) {
                         if (!response.isSuccessful()) {
 
                         }
                     }
 
                     @Override
-                    protected void onResponseWeatherObject(Call call, MainResponseModel response) {
+                    protected void onResponseObject(Call call, MainResponseModel response) {
 
                     }
 
@@ -1082,7 +1082,7 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
                         }
 
                         @Override
-                        protected void onResponseWeatherResponse(Call call, Response response) {
+                        protected void onRawResponse(Call call, Response response) {
                             if (!response.isSuccessful()) {
                                 llCustomAds.setVisibility(View.GONE);
                                 setupCustomAd(null);
@@ -1090,7 +1090,7 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
                         }
 
                         @Override
-                        protected void onResponseWeatherObject(Call call, MainResponseModel response) {
+                        protected void onResponseObject(Call call, MainResponseModel response) {
                             // Only the first entry is shown; an empty array falls back as a
                             // failure does.
                             com.belvitia.materiallauncher.retrofit.models.Response[] responses = response.getResponses();

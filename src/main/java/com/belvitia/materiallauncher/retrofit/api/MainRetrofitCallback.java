@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hands every response to onResponseWeatherResponse, and the body of a successful one to
- * onResponseWeatherObject; common runs after either outcome.
+ * Hands every response to onRawResponse, and the body of a successful one to
+ * onResponseObject; common runs after either outcome.
  */
 public abstract class MainRetrofitCallback<T> implements Callback<T> {
 
@@ -21,15 +21,15 @@ public abstract class MainRetrofitCallback<T> implements Callback<T> {
 
     protected abstract void common();
 
-    protected abstract void onResponseWeatherResponse(Call call, Response response);
+    protected abstract void onRawResponse(Call call, Response response);
 
-    protected abstract void onResponseWeatherObject(Call call, T response);
+    protected abstract void onResponseObject(Call call, T response);
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        onResponseWeatherResponse(call, response);
+        onRawResponse(call, response);
         if (response.isSuccessful() && response.body() != null)
-            onResponseWeatherObject(call, response.body());
+            onResponseObject(call, response.body());
         common();
     }
 
