@@ -189,8 +189,8 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
     LinearLayout llAdLayout;
 
     /**
-     * Request code for the READ_CONTACTS prompt. getLocation passes a literal 0 too, so both
-     * permission prompts share this code and onRequestPermissionsResult cannot tell them apart.
+     * Request code for the READ_CONTACTS prompt. getLocation passes it too, so both permission
+     * prompts share this code and onRequestPermissionsResult cannot tell them apart.
      */
     private static final int REQUEST_CODE = 0;
     /**
@@ -371,7 +371,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                 // The cast requires Glide to deliver a BitmapDrawable. The click listener is
                 // attached only once the icon has loaded, so a slot whose icon never loads does
                 // nothing on tap.
-                Glide.with((Activity) curr_activity).load(responses[0].getIcon()).into(new SimpleTarget<Drawable>() {
+                Glide.with(curr_activity).load(responses[0].getIcon()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         rcaImg1.setBitmap(((BitmapDrawable) resource).getBitmap(),56);
@@ -387,7 +387,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
 
 
                 rcaTitle2.setText(responses[1].getName());
-                Glide.with((Activity) curr_activity).load(responses[1].getIcon()).into(new SimpleTarget<Drawable>() {
+                Glide.with(curr_activity).load(responses[1].getIcon()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         rcaImg2.setBitmap(((BitmapDrawable) resource).getBitmap(),56);
@@ -401,7 +401,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                 });
 
                 rcaTitle3.setText(responses[2].getName());
-                Glide.with((Activity) curr_activity).load(responses[2].getIcon()).into(new SimpleTarget<Drawable>() {
+                Glide.with(curr_activity).load(responses[2].getIcon()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         rcaImg3.setBitmap(((BitmapDrawable) resource).getBitmap(),56);
@@ -416,7 +416,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
 
 
                 rcaTitle4.setText(responses[3].getName());
-                Glide.with((Activity) curr_activity).load(responses[3].getIcon()).into(new SimpleTarget<Drawable>() {
+                Glide.with(curr_activity).load(responses[3].getIcon()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         rcaImg4.setBitmap(((BitmapDrawable) resource).getBitmap(),56);
@@ -431,7 +431,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
 
 
                 rcaTitle5.setText(responses[4].getName());
-                Glide.with((Activity) curr_activity).load(responses[4].getIcon()).into(new SimpleTarget<Drawable>() {
+                Glide.with(curr_activity).load(responses[4].getIcon()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         rcaImg5.setBitmap(((BitmapDrawable) resource).getBitmap(),56);
@@ -868,7 +868,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
         am.getMemoryInfo(mi);
 
         Long releasedMem = mi.availMem;
-        TaskManager();
+        killBackgroundProcesses();
         am.getMemoryInfo(mi);
         // Negative when free memory dropped in between; popRamToast treats zero and below as
         // nothing freed.
@@ -938,10 +938,11 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
 
     /**
      * Asks the system to kill the background processes of up to 100 running tasks, by base
-     * activity package, and up to 100 running services, by client package. killBackgroundProcesses
-     * needs the KILL_BACKGROUND_PROCESSES permission and leaves foreground processes alone.
+     * activity package, and up to 100 running services, by client package. ActivityManager's
+     * killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission and leaves foreground
+     * processes alone.
      */
-    private void TaskManager() {
+    private void killBackgroundProcesses() {
         ActivityManager am = (ActivityManager) curr_activity.getSystemService(Context.ACTIVITY_SERVICE);
         Map<String, ResolveInfo> laucherResolveInfoByPackageName = getAvailableActivityLaunchersMap();
 
@@ -982,7 +983,6 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
             ResolveInfo myResolveInfo = rli.next();
             laucherResolveInfoByPackageName.put(myResolveInfo.activityInfo.processName, myResolveInfo);
         }
-        laucherResolveInfoByPackageName.size();
 
         return laucherResolveInfoByPackageName;
     }
@@ -1248,13 +1248,13 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
     }
 
     /**
-     * Code 0 is used by both the contacts and the location prompts. A grant triggers no action, so
-     * the user repeats the tap; other codes go to super.
+     * REQUEST_CODE is used by both the contacts and the location prompts. A grant triggers no
+     * action, so the user repeats the tap; other codes go to super.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_CODE) {
 
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             }
@@ -1416,7 +1416,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
 
 
     /**
-     * Same permission flow as openContacts, for ACCESS_FINE_LOCATION, with request code 0.
+     * Same permission flow as openContacts, for ACCESS_FINE_LOCATION, with REQUEST_CODE.
      */
     private void getLocation() {
 
@@ -1431,7 +1431,7 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                 new AlertDialog.Builder(curr_context).setTitle("Grant Permission").setMessage(Html.fromHtml("To use this feature <font color='#4CAF50'>ACCESS FINE LOCATION</font>  permission is required"))
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(curr_activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+                                ActivityCompat.requestPermissions(curr_activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE);
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -1664,7 +1664,6 @@ public class CardsFragmentNewTemp extends Fragment implements ActivityCompat.OnR
                             // responses goes to setupRecommendedApps, which needs at least five
                             // entries.
                             Response[] responses = response.getResponses();
-                            String name = responses[0].getName();
 
                             setupRecommendedApps(responses);
                         }
