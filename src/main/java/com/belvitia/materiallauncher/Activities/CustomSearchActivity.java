@@ -129,7 +129,7 @@ public class CustomSearchActivity extends AppCompatActivity implements BillingPr
 
         setupSearch();
         getGames();
-        CustomSearchActivity.GetNews getNews = new CustomSearchActivity.GetNews();
+        GetNews getNews = new GetNews();
         getNews.execute();
     }
 

@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements
      */
     private void init(){
         setContentView(R.layout.activity_main);
-        bg_blur= (View) findViewById(R.id.bg_blur);
+        bg_blur= findViewById(R.id.bg_blur);
         pager = (JazzyViewPager) findViewById(R.id.viewPager);
         if(android.os.Build.VERSION.SDK_INT >= 21)
             getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -21,8 +21,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 public class NotificationActivity extends AppCompatActivity {
-    public NotificationActivity() {
-    }
 
     @Bind(R.id.iv_app)
     ImageView ivApp;
@@ -56,9 +54,9 @@ public class NotificationActivity extends AppCompatActivity {
         try {
             // The extra is read under key "key_notif_item". A missing extra leaves the card
             // hidden, and an extra of another type throws on the cast, which is caught and logged.
-            final NotificationItem NotificationItem = (com.belvitia.materiallauncher.db.NotificationItem) getIntent().getSerializableExtra("key_notif_item");
-            if (NotificationItem != null)
-                populateView(NotificationItem);
+            final NotificationItem notificationItem = (NotificationItem) getIntent().getSerializableExtra("key_notif_item");
+            if (notificationItem != null)
+                populateView(notificationItem);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -189,7 +189,6 @@ public class AppsListFragment extends Fragment implements Constants {
             @Override
             public void onClick(View v) {
                 // Slots are read from prefs at click time; an unset or empty slot does nothing.
-                recentPName = null;
                 recentPName = superPrefs.getString("r4");
 
                 if (recentPName != null && !recentPName.isEmpty())
@@ -200,7 +199,6 @@ public class AppsListFragment extends Fragment implements Constants {
         recentLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recentPName = null;
                 recentPName = superPrefs.getString("r3");
 
                 if (recentPName != null && !recentPName.isEmpty())
@@ -211,7 +209,6 @@ public class AppsListFragment extends Fragment implements Constants {
         recentLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recentPName = null;
                 recentPName = superPrefs.getString("r2");
 
                 if (recentPName != null && !recentPName.isEmpty())
@@ -222,7 +219,6 @@ public class AppsListFragment extends Fragment implements Constants {
         recentLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recentPName = null;
                 recentPName = superPrefs.getString("r1");
 
                 if (recentPName != null && !recentPName.isEmpty())

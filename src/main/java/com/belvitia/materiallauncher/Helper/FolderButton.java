@@ -34,7 +34,6 @@ public class FolderButton extends FrameLayout {
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is forced to EXACTLY the offered size, so even wrap_content fills the available
         // height.
         super.onMeasure(widthMeasureSpec,

@@ -208,9 +208,9 @@ public class NewsFeedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 case R.id.news_item_share: {
 
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, article.getUrl());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, article.getUrl());
                     mActivity.startActivity(Intent.createChooser(shareIntent, "Share"));
                     break;
                 }
