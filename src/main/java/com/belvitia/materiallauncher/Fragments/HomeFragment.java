@@ -410,10 +410,10 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
         settingsLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final CharSequence[] themes = {getString(R.string.set_wallpaper), getString(R.string.settings), getString(R.string.add_widget)};
+                final CharSequence[] options = {getString(R.string.set_wallpaper), getString(R.string.settings), getString(R.string.add_widget)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(curr_activity);
                 builder.setTitle(R.string.options);
-                builder.setItems(themes, new DialogInterface.OnClickListener() {
+                builder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int position) {
                         if (position == 0) {
@@ -436,10 +436,10 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
         homescreen.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final CharSequence[] themes = {getString(R.string.set_wallpaper), getString(R.string.settings), getString(R.string.add_widget)};
+                final CharSequence[] options = {getString(R.string.set_wallpaper), getString(R.string.settings), getString(R.string.add_widget)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(curr_activity);
                 builder.setTitle("Options");
-                builder.setItems(themes, new DialogInterface.OnClickListener() {
+                builder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int position) {
                         if (position == 0) {
@@ -938,13 +938,13 @@ public class HomeFragment extends Fragment implements SimpleGestureFilter.Simple
     }
 
     /**
-     * Shows the raw direction as a toast. Only direction 2 does anything.
+     * Shows the raw direction as a toast. Only SWIPE_DOWN does anything.
      */
     @Override
     public void onSwipe(int direction) {
         Toast.makeText(curr_activity, "" + direction, Toast.LENGTH_SHORT).show();
         switch (direction) {
-            case 2:
+            case SimpleGestureFilter.SWIPE_DOWN:
                 expand();
                 break;
             default:

@@ -53,8 +53,8 @@ public class RippleLoader extends View {
         circlePrimaryColor = getResources().getColor(R.color.blue_app);
         circlePrimaryPaint.setColor(circlePrimaryColor);
         circlePrimaryPaint.setAntiAlias(true);
-        circlePrimaryColor = getResources().getColor(R.color.md_red_A400);
-        circleSecondaryPaint.setColor(circlePrimaryColor);
+        circleSecondaryColor = getResources().getColor(R.color.md_red_A400);
+        circleSecondaryPaint.setColor(circleSecondaryColor);
         circleSecondaryPaint.setAntiAlias(true);
     }
 

@@ -67,14 +67,14 @@ public class ToDoRecyclerAdapter extends RecyclerView.Adapter<ToDoViewHolder>  {
 
     @Override
     public void onBindViewHolder(ToDoViewHolder holder, int position) {
-        handleCommentsEvents(holder, position);
+        bindTodoItem(holder, position);
     }
 
     /**
      * Rebinds text and the remove handler on every bind, so a recycled holder always acts on the
      * item at its current position.
      */
-    private void handleCommentsEvents(ToDoViewHolder holder, int position) {
+    private void bindTodoItem(ToDoViewHolder holder, int position) {
 
         TodoItem todoItem = itemList.get(position);
         if (todoItem != null){
